@@ -4,12 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.c.b.f;
+import android.support.multidex.MultiDex;
 
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FakeGps extends Application {
    /**
@@ -18,7 +21,7 @@ public final class FakeGps extends Application {
    private static FakeGps instance;
    private FirebaseAnalytics firebaseAnalytics;
    private boolean dryRun;
-   public static final FakeGps.Companion companion = new FakeGps.Companion((b.c.b.d)null);
+   public static final FakeGps.Companion companion = new FakeGps.Companion((DefaultConstructorMarker)null);
 
    public static final FakeGps getInstance() {
       return instance;
@@ -27,15 +30,15 @@ public final class FakeGps extends Application {
    /**
     * Relies on AnalyticsTrackers having been initialized in onCreate.
     */
-   public final synchronized g getTracker() {
-      AnalyticsTrackers.Companion trackers = AnalyticsTrackers.companion;
+   public final synchronized Tracker getTracker() {
+      AnalyticsTrackers.Companion trackers = AnalyticsTrackers.Companion;
       AnalyticsTrackers analyticsTrackers = trackers.getInstance();
       return analyticsTrackers.getTracker(AnalyticsTrackers.TrackerTarget.APP);
    }
 
    public final void logSelectContent(String buttonEventsId, String buttonEventsName) {
-      f.b(buttonEventsId, "buttonEventsId");
-      f.b(buttonEventsName, "buttonEventsName");
+      Intrinsics.checkParameterIsNotNull(buttonEventsId, "buttonEventsId");
+      Intrinsics.checkParameterIsNotNull(buttonEventsName, "buttonEventsName");
       Bundle bundle = new Bundle();
       bundle.putString("item_id", buttonEventsId);
       bundle.putString("item_name", buttonEventsName);
@@ -43,49 +46,49 @@ public final class FakeGps extends Application {
       // The field is assigned only at the end of onCreate, so null here means this ran before
       // creation finished.
       if(analytics == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
       analytics.logEvent("select_content", bundle);
    }
 
    public final void trackEvent(String category, String action, String label) {
-      f.b(category, "category");
-      f.b(action, "action");
-      f.b(label, "label");
-      g tracker = this.getTracker();
+      Intrinsics.checkParameterIsNotNull(category, "category");
+      Intrinsics.checkParameterIsNotNull(action, "action");
+      Intrinsics.checkParameterIsNotNull(label, "label");
+      Tracker tracker = this.getTracker();
       if(tracker == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
       // Builds one event hit from category, action and label and sends it through the APP tracker.
-      tracker.a((new d.a_2()).a(category).b(action).c(label).a());
+      tracker.send((new HitBuilders.EventBuilder()).setCategory(category).setAction(action).setLabel(label).build());
    }
 
    @Override
    protected void attachBaseContext(Context context) {
-      f.b(context, "base");
+      Intrinsics.checkParameterIsNotNull(context, "base");
       super.attachBaseContext(context);
       // Runs right after the base context is attached, before onCreate.
-      android.support.e.a_2.a((Context)this);
+      MultiDex.install((Context)this);
    }
 
    @Override
    public void onCreate() {
       super.onCreate();
       FakeGps.instance = (FakeGps)this;
-      AnalyticsTrackers.Companion trackers = AnalyticsTrackers.companion;
+      AnalyticsTrackers.Companion trackers = AnalyticsTrackers.Companion;
       Context context = (Context)this;
       // Trackers must be initialized before getInstance; the APP tracker is then fetched once,
       // before any event is sent.
       trackers.initialize(context);
-      trackers = AnalyticsTrackers.companion;
+      trackers = AnalyticsTrackers.Companion;
       AnalyticsTrackers analyticsTrackers = trackers.getInstance();
       AnalyticsTrackers.TrackerTarget target = AnalyticsTrackers.TrackerTarget.APP;
       analyticsTrackers.getTracker(target);
-      c analytics = c.a(context);
+      GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
       boolean dryRun = this.dryRun;
-      analytics.a(dryRun);
+      analytics.setDryRun(dryRun);
       FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(context);
       this.firebaseAnalytics = firebase;
    }
@@ -94,7 +97,7 @@ public final class FakeGps extends Application {
       private Companion() {
       }
 
-      public Companion(b.c.b.d marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

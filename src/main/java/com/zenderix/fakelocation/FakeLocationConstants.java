@@ -27,6 +27,18 @@ public final class FakeLocationConstants {
    private FakeLocationConstants() {
    }
 
+   public final int getNotificationId() {
+      return NOTIFICATION_ID;
+   }
+
+   public final String getNotificationChannelId() {
+      return NOTIFICATION_CHANNEL_ID;
+   }
+
+   public final String getNotificationChannelName() {
+      return NOTIFICATION_CHANNEL_NAME;
+   }
+
    public final double getLatitude() {
       return latitude;
    }

@@ -2,47 +2,49 @@ package com.zenderix.fakelocation;
 
 import android.util.Log;
 
-import b.c.b.d;
-import b.c.b.f;
+import com.google.firebase.messaging.RemoteMessage;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
-   public static final FirebaseMessagingService.Companion companion = new FirebaseMessagingService.Companion((d)null);
+   public static final FirebaseMessagingService.Companion companion = new FirebaseMessagingService.Companion((DefaultConstructorMarker)null);
    private static final String TAG = FirebaseMessagingService.class.getSimpleName();
 
    @Override
-   public void a(com.google.firebase.messaging.b_2 remoteMessage) {
-      super.a(remoteMessage);
+   public void onMessageReceived(RemoteMessage remoteMessage) {
+      super.onMessageReceived(remoteMessage);
       String tag = TAG;
       StringBuilder builder = new StringBuilder().append("From: ");
-      // The message and its sender are treated as required; a null reaches f.a() before anything
+      // The message and its sender are treated as required; a null reaches throwNpe() before anything
       // is logged.
       if(remoteMessage == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
-      String from = remoteMessage.a();
+      String from = remoteMessage.getFrom();
       if(from == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
       Log.d(tag, builder.append(from).toString());
-      if(remoteMessage.b().size() > 0) {
-         Log.d(TAG, "Message data payload: " + remoteMessage.b());
+      if(remoteMessage.getData().size() > 0) {
+         Log.d(TAG, "Message data payload: " + remoteMessage.getData());
       }
 
       // The notification part is optional, so its body is logged only when present.
-      if(remoteMessage.c() != null) {
+      if(remoteMessage.getNotification() != null) {
          String notificationTag = TAG;
          StringBuilder bodyBuilder = new StringBuilder().append("Message Notification Body: ");
-         com.google.firebase.messaging.b_2.a_2 notification = remoteMessage.c();
+         RemoteMessage.Notification notification = remoteMessage.getNotification();
          if(notification == null) {
-            f.a();
+            Intrinsics.throwNpe();
          }
 
-         f.a(notification, "remoteMessage.notification!!");
-         String body = notification.a();
+         Intrinsics.checkExpressionValueIsNotNull(notification, "remoteMessage.notification!!");
+         String body = notification.getBody();
          if(body == null) {
-            f.a();
+            Intrinsics.throwNpe();
          }
 
          Log.d(notificationTag, bodyBuilder.append(body).toString());
@@ -54,7 +56,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
       private Companion() {
       }
 
-      public Companion(d marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

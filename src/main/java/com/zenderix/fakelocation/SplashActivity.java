@@ -1,19 +1,22 @@
 package com.zenderix.fakelocation;
 
-import a.a.a.a.i;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
-public final class SplashActivity extends c {
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
+
+public final class SplashActivity extends AppCompatActivity {
    @Override
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       // Crash reporting starts before the handoff is posted.
-      a.a.a.a.c.a((Context)this, (i)(new com.crashlytics.android.a_2()));
+      Fabric.with((Context)this, (Kit)(new Crashlytics()));
       (new Handler()).post((Runnable)(new Runnable() {
          @Override
          public final void run() {

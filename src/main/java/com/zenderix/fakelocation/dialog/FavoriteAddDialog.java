@@ -105,7 +105,7 @@ public class FavoriteAddDialog {
                         .get(favorites.size() - 1).getName();
                 Marker markerFav;
                 MarkerOptions markerOptionsFav = new MarkerOptions();
-                markerOptionsFav.position(latLngFav).a(markerNameFav);
+                markerOptionsFav.position(latLngFav).title(markerNameFav);
                 markerFav = MapFragment.map.addMarker(markerOptionsFav);
                 String key = favorites
                         .get(favorites.size() - 1).getId();

@@ -152,14 +152,14 @@ public class FavoriteDialog {
             switch (which) {
                 case 0:
                     AlertDialog.Builder builderEdit = new AlertDialog.Builder(context);
-                    builderEdit.a(context.getString(R.string.dialog_rename));
+                    builderEdit.setTitle(context.getString(R.string.dialog_rename));
 
                     EditText input = new EditText(context);
                     // Prefilled with the current name. The old name is still what locates the row.
                     input.setText(name);
-                    builderEdit.b(input);
+                    builderEdit.setView(input);
 
-                    builderEdit.a(context.getString(R.string.dialog_done), (dialogInterface, i) -> {
+                    builderEdit.setPositiveButton(context.getString(R.string.dialog_done), (dialogInterface, i) -> {
                         // Trimmed before saving. An empty result is still written.
                         String newName = input.getText().toString().trim();
                         LocationDatabase.getInstance(context)
@@ -172,15 +172,15 @@ public class FavoriteDialog {
                         refreshDialog.show();
                         dialogInterface.dismiss();
                     });
-                    builderEdit.b(context.getString(R.string.dialog_cancel),
+                    builderEdit.setNegativeButton(context.getString(R.string.dialog_cancel),
                             (dialogInterface, i) -> dialogInterface.dismiss());
-                    builderEdit.c();
+                    builderEdit.show();
                     break;
                 case 1:
                     // Deletes the row first, then the map marker. markers is keyed by the
                     // favorite's id string and must hold an entry for this id.
                     LocationDatabase.getInstance(context).deleteFavorite(id, name, lat, lng);
-                    MapFragment.markers.get(id).a();
+                    MapFragment.markers.get(id).remove();
                     MapFragment.markers.remove(id);
                     if (refreshDialog == null) {
                         refreshDialog = new FavoriteDialog(context, handler);
@@ -196,7 +196,7 @@ public class FavoriteDialog {
                     dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void initViews() {
@@ -215,8 +215,8 @@ public class FavoriteDialog {
         // Item changes do not change the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(true);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setStackFromEnd(true);
+        linearLayoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new FavoriteAdapter(context);
         recyclerView.setAdapter(adapter);
@@ -236,10 +236,10 @@ public class FavoriteDialog {
         // Evaluated once, when the listeners are first bound.
         emptyView.setVisibility(favorites.size() > 0 ? View.GONE : View.VISIBLE);
         importButton.setOnClickListener(v ->
-                DialogGetPro.Companion.create(context, context.getString(R.string.favorite_import_msg)).show());
+                new DialogGetPro(context, context.getString(R.string.favorite_import_msg)).show());
         shareButton.setOnClickListener(v ->
-                DialogGetPro.Companion.create(context, context.getString(R.string.favorite_share_msg)).show());
-        recyclerView.a(new RecyclerItemClickListener(context, new RecyclerItemClickListener.ItemActionListener() {
+                new DialogGetPro(context, context.getString(R.string.favorite_share_msg)).show());
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.ItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Stored coordinates are text. A non-numeric value throws NumberFormatException
@@ -247,12 +247,12 @@ public class FavoriteDialog {
                 double latFav = Double.parseDouble(favorites.get(position).getLat());
                 double lngFav = Double.parseDouble(favorites.get(position).getLng());
                 // Centres on the favorite at zoom level 15.
-                MapFragment.map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(latFav, lngFav), 15));
+                MapFragment.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latFav, lngFav), 15));
                 dismiss();
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
                 String id, name, lat, lng;
                 id = favorites.get(position).getId();
                 name = favorites.get(position).getName();

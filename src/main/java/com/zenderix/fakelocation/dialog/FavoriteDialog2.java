@@ -67,8 +67,8 @@ public class FavoriteDialog2 {
     private void setupRecycler() {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         // Set adapter
         adapter = new FavoriteAdapter(context);
@@ -102,13 +102,13 @@ public class FavoriteDialog2 {
         }
 
         // item click in RecyclerView
-        recyclerView.a(new RecyclerItemClickListener(context, new RecyclerItemClickListener.ItemActionListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.ItemActionListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // move the map to the chosen place
                 double lat = Double.parseDouble(favorites.get(position).getLat());
                 double lng = Double.parseDouble(favorites.get(position).getLng());
-                MapFragment.map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15.0F));
+                MapFragment.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15.0F));
                 dismiss();
             }
 
@@ -121,9 +121,9 @@ public class FavoriteDialog2 {
                 String lat = favorites.get(position).getLat();
                 String lng = favorites.get(position).getLng();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a(context.getString(R.string.dialog_delete_title));
-                builder.b(context.getString(R.string.dialog_delete_content));
-                builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setTitle(context.getString(R.string.dialog_delete_title));
+                builder.setMessage(context.getString(R.string.dialog_delete_content));
+                builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // After deleting, a second FavoriteDialog2 shows the reloaded list. It is
@@ -136,7 +136,7 @@ public class FavoriteDialog2 {
                         dialog.dismiss();
                     }
                 });
-                builder.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -148,7 +148,7 @@ public class FavoriteDialog2 {
 
                     }
                 });
-                builder.c();
+                builder.show();
                 // The list dialog closes while the prompt stays open. A confirmed delete reopens
                 // the list through reloadDialog.
                 dismiss();
@@ -179,7 +179,7 @@ public class FavoriteDialog2 {
                 setupListeners();
             }
             if (adView != null) {
-                adView.a();
+                adView.resume();
             }
             // The Dialog is created once, after its content view exists, and reused on later
             // shows.

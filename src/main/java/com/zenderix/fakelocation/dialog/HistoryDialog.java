@@ -79,8 +79,8 @@ public class HistoryDialog {
     private void setupRecycler() {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
         // Set adapter
         adapter = new HistoryAdapter(context);
@@ -133,7 +133,7 @@ public class HistoryDialog {
         goProButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FakeGps.Companion.getTracker().trackEvent("Button", "Click", "Dialog history get pro");
+                FakeGps.getInstance().trackEvent("Button", "Click", "Dialog history get pro");
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zenderix.fakelocationpro")));
             }
         });
@@ -159,13 +159,13 @@ public class HistoryDialog {
         });
 
         // item click in RecyclerView
-        recyclerView.a(new RecyclerItemClickListener(context, new RecyclerItemClickListener.ItemActionListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.ItemActionListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // move the map to the chosen place
                 double lat = Double.parseDouble(historyList.get(position).getLat());
                 double lng = Double.parseDouble(historyList.get(position).getLng());
-                MapFragment.map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15.0F));
+                MapFragment.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15.0F));
                 dismiss();
             }
 
@@ -178,9 +178,9 @@ public class HistoryDialog {
                 String lat = historyList.get(position).getLat();
                 String lng = historyList.get(position).getLng();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a(context.getString(R.string.dialog_delete_title));
-                builder.b(context.getString(R.string.dialog_delete_content));
-                builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setTitle(context.getString(R.string.dialog_delete_title));
+                builder.setMessage(context.getString(R.string.dialog_delete_content));
+                builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // After deleting, the reload instance is created once and reused, and
@@ -193,7 +193,7 @@ public class HistoryDialog {
                         dialog.dismiss();
                     }
                 });
-                builder.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -205,7 +205,7 @@ public class HistoryDialog {
 
                     }
                 });
-                builder.c();
+                builder.show();
                 // The list closes while the delete prompt stays open.
                 dismiss();
             }

@@ -58,17 +58,17 @@ class NotificationHelper (ctx: Context) : ContextWrapper(ctx) {
         // The channel must exist before the notification is posted on API 26 and later.
         createChannel(channelId,channelName,channelDesc,importance)
         val notification = NotificationCompat.Builder(context,channelId)
-                .a(smallIcon)
-                .a(title)
-                .b(content)
-                .b(pAutoCancel)
-                .a(pOngoing)
-                .a(pendingIntent)
+                .setSmallIcon(smallIcon)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(pAutoCancel)
+                .setOngoing(pOngoing)
+                .setContentIntent(pendingIntent)
                 .setVibrate(longArrayOf(0L))
                 .setSound(null)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notification.c(NotificationCompat.PRIORITY_HIGH)
+            notification.setPriority(NotificationCompat.PRIORITY_HIGH)
         }
         return notification
     }
@@ -78,6 +78,6 @@ class NotificationHelper (ctx: Context) : ContextWrapper(ctx) {
     }
 
     fun notify2(id: Int, notification: NotificationCompat.Builder){
-        manager.notify(id, notification.a())
+        manager.notify(id, notification.build())
     }
 }

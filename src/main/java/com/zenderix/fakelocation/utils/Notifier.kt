@@ -1,0 +1,11 @@
+package com.zenderix.fakelocation.utils
+
+import android.content.Context
+import android.widget.Toast
+
+object Notifier {
+
+    fun show(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+}
