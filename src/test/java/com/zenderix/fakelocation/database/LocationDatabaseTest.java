@@ -2,6 +2,9 @@ package com.zenderix.fakelocation.database;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.zenderix.fakelocation.TestState;
 import com.zenderix.fakelocation.model.SavedPlace;
 
@@ -68,5 +71,20 @@ public class LocationDatabaseTest {
         assertEquals(0, db.getHistory().size());
         db.deleteOldestHistory();
         assertEquals(0, db.getHistory().size());
+    }
+
+    @Test
+    public void aVersionOneFileGainsHistoryAndKeepsItsFavorites() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("com.zenderix.fakelocationpro.db"), null);
+        old.execSQL("CREATE TABLE Favorite (favoriteId INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " favoriteName VARCHAR(60), favoriteLat VARCHAR(50), favoriteLong VARCHAR(50) );");
+        old.execSQL("INSERT INTO Favorite (favoriteName, favoriteLat, favoriteLong) VALUES (?, ?, ?)", new Object[]{"Old", "5", "6"});
+        old.setVersion(1);
+        old.close();
+
+        assertEquals(List.of("Old"), names(db.getFavorites()));
+        db.addHistory("h", "1", "2");
+        assertEquals(List.of("h"), names(db.getHistory()));
     }
 }
