@@ -1,12 +1,15 @@
 package com.zenderix.fakelocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +84,14 @@ public class MainActivityTest {
         assertEquals(21.0, service.lastLocation.getLongitude(), 0);
         assertTrue(service.calls.contains("setTestProviderEnabled gps"));
         assertEquals(11.0, FakeLocationConstants.INSTANCE.getLatitude(), 0);
-        assertEquals(1, notifications(main).getActiveNotifications().length);
+        Notification posted = notifications(main).getActiveNotifications()[0].getNotification();
+        assertEquals("11.0, 21.0", posted.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(main.getString(R.string.notification_title), posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Notification.FLAG_ONGOING_EVENT, posted.flags & Notification.FLAG_ONGOING_EVENT);
+        assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        NotificationChannel channel = notifications(main).getNotificationChannel(posted.getChannelId());
+        assertNull(channel.getSound());
+        assertFalse(channel.shouldVibrate());
         assertEquals("11.0, 21.0", LocationDatabase.getInstance(main).getHistory().get(0).getName());
         assertEquals(1, LocationDatabase.getInstance(main).getHistory().size());
 
@@ -128,6 +138,9 @@ public class MainActivityTest {
             assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(page, intent.getIntExtra("EXTRAS_ABOUT_FAQ", -1));
         }
+        String testDevices = "loadAd test devices [DE05DD3487E0F59E543D5F558345374E, 725DAFE1E1A03D21F8C2E63CC968ECA7,"
+                + " 62E16C6A3BB8F1667C997C45FA86D47E, FA05F41282F63AD44CF101F274F1A359]";
+        assertEquals(4, ShadowLog.getLogsForTag("AdView").stream().filter(log -> log.msg.equals(testDevices)).count());
         assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.contains("item_id=btn_main_compass")));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
