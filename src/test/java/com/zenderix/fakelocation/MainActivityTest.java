@@ -68,7 +68,7 @@ public class MainActivityTest {
         assertNotNull(main.findViewById(R.id.fragment_map));
         assertEquals("Ad", ((TextView) main.findViewById(R.id.adview_main)).getText().toString());
         assertEquals("Home", MapFragment.markers.get("1").getTitle());
-        System.out.println("MainActivity is on screen with the map: " + MapFragment.map);
+        System.out.println("MainActivity is on screen, its map ready with " + MapFragment.markers.size() + " favorite marker(s)");
     }
 
     @Test
