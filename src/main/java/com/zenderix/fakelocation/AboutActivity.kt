@@ -26,7 +26,7 @@ class AboutActivity : AppCompatActivity() {
 
     private var statusBarTint: SystemBarTint? = null
 
-    private val backgroundColor = 0x31A4A5
+    private val backgroundColor = 0xFF31A4A5.toInt()
 
     private var actionBarLayout: LinearLayout? = null
 
@@ -172,7 +172,7 @@ class AboutActivity : AppCompatActivity() {
         else if (LanguageUtils.getLanguage(mContext) == "ja")
             faqFilePath = "faq/faq_ja.html"
         else if (LanguageUtils.getLanguage(mContext) == "ko")
-            faqFilePath = "faq/faq_ja.html"
+            faqFilePath = "faq/faq_ko.html"
         else if (LanguageUtils.getLanguage(mContext) == "pt")
             faqFilePath = "faq/faq_pt.html"
         else if (LanguageUtils.getLanguage(mContext) == "th")

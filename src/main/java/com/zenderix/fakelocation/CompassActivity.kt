@@ -110,6 +110,9 @@ class CompassActivity : AppCompatActivity() {
     override fun onPause() {
         if (adView != null)
             adView!!.pause()
+        // Registered again in onResume.
+        if (sensorManager != null)
+            sensorManager!!.unregisterListener(sensorListener)
         super.onPause()
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -59,7 +60,8 @@ public class AboutActivityTest {
         assertEquals("FAQ", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Privacy", ((TextView) tabs.getChildAt(2)).getText().toString());
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(0x31A4A5, about.getWindow().getStatusBarColor());
+        assertEquals(0xFF31A4A5, about.getWindow().getStatusBarColor());
+        assertEquals(0xFF31A4A5, ((ColorDrawable) about.findViewById(R.id.psts_about).getBackground()).getColor());
 
         TextView faq = pager.getChildAt(0).findViewById(R.id.tv_about_faq); // page 0 is made first
         assertTrue(faq.getText().toString().startsWith("How do I set a fake location?"));
@@ -95,6 +97,9 @@ public class AboutActivityTest {
         about = open(R.id.btn_main_about);
         assertTrue(pageText(about, R.id.tv_about_faq).startsWith("偽の位置情報"));
         assertTrue(pageText(about, R.id.tv_about_privacy).startsWith("Privacy policy"));
+
+        RuntimeEnvironment.setQualifiers("ko");
+        assertTrue(pageText(open(R.id.btn_main_about), R.id.tv_about_faq).startsWith("가짜 위치"));
 
         RuntimeEnvironment.setQualifiers("in");
         assertTrue(pageText(open(R.id.btn_main_about), R.id.tv_about_faq).startsWith("Bagaimana"));

@@ -61,6 +61,10 @@ public class CompassActivityTest {
         CompassActivity compass = controller.get();
         assertEquals("Ad", ((TextView) compass.findViewById(R.id.adview_compass)).getText().toString());
         assertFalse(sensors.getListeners().isEmpty());
+        controller.pause();
+        assertTrue(sensors.getListeners().isEmpty());
+        controller.resume();
+        assertFalse(sensors.getListeners().isEmpty());
 
         assertNull(face(compass, 0.5));
         Animation east = face(compass, 90);

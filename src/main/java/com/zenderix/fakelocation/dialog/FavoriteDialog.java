@@ -79,6 +79,10 @@ public class FavoriteDialog {
                 initViews();
                 setupRecycler();
                 bindListeners();
+            } else {
+                // A reused dialog's rows and empty notice follow the list just loaded.
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(favorites.size() > 0 ? View.GONE : View.VISIBLE);
             }
             if (dialog == null) {
                 dialog = new Dialog(context, R.style.DialogLKR);
@@ -233,7 +237,7 @@ public class FavoriteDialog {
             TestDeviceRegistrar.registerTestDevices(adRequestBuilder);
             adView.loadAd(adRequestBuilder.build());
         });
-        // Evaluated once, when the listeners are first bound.
+        // Set here on the first show; later shows set it in show().
         emptyView.setVisibility(favorites.size() > 0 ? View.GONE : View.VISIBLE);
         importButton.setOnClickListener(v ->
                 new DialogGetPro(context, context.getString(R.string.favorite_import_msg)).show());

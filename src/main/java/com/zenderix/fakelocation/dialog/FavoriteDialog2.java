@@ -93,8 +93,8 @@ public class FavoriteDialog2 {
             }
         });
 
-        // This runs only during first setup, so it reflects the list that show() loaded just
-        // before.
+        // This runs only during first setup, against the list that show() loaded just before.
+        // Later shows set it in show().
         if (favorites.size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
@@ -177,6 +177,14 @@ public class FavoriteDialog2 {
                 initViews();
                 setupRecycler();
                 setupListeners();
+            } else {
+                // A reused dialog's rows and empty notice follow the list just loaded.
+                adapter.notifyDataSetChanged();
+                if (favorites.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
             if (adView != null) {
                 adView.resume();

@@ -122,7 +122,8 @@ public class HistoryDialog {
                 }
             }
         });
-        // This is evaluated once, on first setup, against the list that show() just loaded.
+        // This is evaluated on first setup, against the list that show() just loaded. Later
+        // shows set it in show().
         if (historyList.size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
@@ -232,6 +233,14 @@ public class HistoryDialog {
                 initViews();
                 setupRecycler();
                 setupListeners();
+            } else {
+                // A reused dialog's rows and empty notice follow the list just loaded.
+                adapter.notifyDataSetChanged();
+                if (historyList.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
             if (dialog == null) {
                 dialog = new Dialog(context, R.style.DialogLKR);

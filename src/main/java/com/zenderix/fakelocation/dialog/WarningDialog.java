@@ -49,7 +49,7 @@ public final class WarningDialog {
         if (title != null && !TextUtils.isEmpty(title)) {
             titleView.setText(title);
         } else {
-            messageView.setText("");
+            titleView.setText("");
         }
 
         // An empty or null message hides the message view entirely.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -196,6 +197,43 @@ public class SavedPlacesDialogsTest {
         touchRow(open(main, R.id.btn_main_saved), R.id.recycler_favorite_drawer, 0, true);
         ((AlertDialog) shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(List.of("Work"), favoriteRows(shown(), R.id.recycler_favorite_drawer));
+    }
+
+    /** The same list dialog shown again after the database changed, as each reload dialog is. */
+    @Test
+    public void aListShownAgainShowsTheChangedRowsThenTheEmptyNotice() {
+        db.addFavorite("Home", "1.5", "2.5");
+        db.addHistory("first", "1.0", "2.0");
+        MainActivity main = MainActivityTest.start();
+        Handler handler = new Handler(Looper.getMainLooper());
+        FavoriteDialog favorites = new FavoriteDialog(main, handler);
+        FavoriteDialog2 saved = new FavoriteDialog2(main, handler);
+        HistoryDialog history = new HistoryDialog(main, handler);
+        Runnable[] shows = {favorites::show, saved::show, history::show};
+        int[][] views = {{R.id.recycler_favorite, R.id.textview_dialog_favorite_name, R.id.ll_nothing_add},
+                {R.id.recycler_favorite_drawer, R.id.textview_dialog_favorite_name, R.id.ll_nothing_add_drawer},
+                {R.id.recycler_history, R.id.textview_dialog_history_name, R.id.ll_not_have_history}};
+        for (Runnable show : shows) {
+            show.run();
+            shown().dismiss();
+        }
+        SavedPlace home = db.getFavorites().get(0);
+        db.updateFavorite(home.getId(), "Home", "1.5", "2.5", "House");
+        db.addHistory("second", "3.0", "4.0");
+        db.deleteHistory(db.getHistory().get(0).getId(), "first", "1.0", "2.0");
+        List<List<String>> expected = List.of(List.of("House"), List.of("House"), List.of("second"));
+        for (int i = 0; i < shows.length; i++) {
+            shows[i].run();
+            Dialog dialog = shown();
+            assertEquals(expected.get(i), rows(dialog, views[i][0], views[i][1]));
+            dialog.dismiss();
+        }
+        db.deleteFavorite(home.getId(), "House", "1.5", "2.5");
+        db.clearHistory();
+        for (int i = 0; i < shows.length; i++) {
+            shows[i].run();
+            assertEquals(View.VISIBLE, shown().findViewById(views[i][2]).getVisibility());
+        }
     }
 
     @Test
