@@ -21,7 +21,7 @@ public final class FakeGps extends Application {
    private static FakeGps instance;
    private FirebaseAnalytics firebaseAnalytics;
    private boolean dryRun;
-   public static final FakeGps.Companion companion = new FakeGps.Companion((DefaultConstructorMarker)null);
+   public static final FakeGps.Companion companion = new FakeGps.Companion(null);
 
    public static final FakeGps getInstance() {
       return instance;
@@ -31,9 +31,7 @@ public final class FakeGps extends Application {
     * Relies on AnalyticsTrackers having been initialized in onCreate.
     */
    public final synchronized Tracker getTracker() {
-      AnalyticsTrackers.Companion trackers = AnalyticsTrackers.Companion;
-      AnalyticsTrackers analyticsTrackers = trackers.getInstance();
-      return analyticsTrackers.getTracker(AnalyticsTrackers.TrackerTarget.APP);
+      return AnalyticsTrackers.Companion.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);
    }
 
    public final void logSelectContent(String buttonEventsId, String buttonEventsName) {
@@ -42,27 +40,17 @@ public final class FakeGps extends Application {
       Bundle bundle = new Bundle();
       bundle.putString("item_id", buttonEventsId);
       bundle.putString("item_name", buttonEventsName);
-      FirebaseAnalytics analytics = this.firebaseAnalytics;
       // The field is assigned only at the end of onCreate, so null here means this ran before
       // creation finished.
-      if(analytics == null) {
-         Intrinsics.throwNpe();
-      }
-
-      analytics.logEvent("select_content", bundle);
+      this.firebaseAnalytics.logEvent("select_content", bundle);
    }
 
    public final void trackEvent(String category, String action, String label) {
       Intrinsics.checkParameterIsNotNull(category, "category");
       Intrinsics.checkParameterIsNotNull(action, "action");
       Intrinsics.checkParameterIsNotNull(label, "label");
-      Tracker tracker = this.getTracker();
-      if(tracker == null) {
-         Intrinsics.throwNpe();
-      }
-
       // Builds one event hit from category, action and label and sends it through the APP tracker.
-      tracker.send((new HitBuilders.EventBuilder()).setCategory(category).setAction(action).setLabel(label).build());
+      this.getTracker().send((new HitBuilders.EventBuilder()).setCategory(category).setAction(action).setLabel(label).build());
    }
 
    @Override
@@ -70,27 +58,19 @@ public final class FakeGps extends Application {
       Intrinsics.checkParameterIsNotNull(context, "base");
       super.attachBaseContext(context);
       // Runs right after the base context is attached, before onCreate.
-      MultiDex.install((Context)this);
+      MultiDex.install(this);
    }
 
    @Override
    public void onCreate() {
       super.onCreate();
-      FakeGps.instance = (FakeGps)this;
-      AnalyticsTrackers.Companion trackers = AnalyticsTrackers.Companion;
-      Context context = (Context)this;
+      FakeGps.instance = this;
       // Trackers must be initialized before getInstance; the APP tracker is then fetched once,
       // before any event is sent.
-      trackers.initialize(context);
-      trackers = AnalyticsTrackers.Companion;
-      AnalyticsTrackers analyticsTrackers = trackers.getInstance();
-      AnalyticsTrackers.TrackerTarget target = AnalyticsTrackers.TrackerTarget.APP;
-      analyticsTrackers.getTracker(target);
-      GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
-      boolean dryRun = this.dryRun;
-      analytics.setDryRun(dryRun);
-      FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(context);
-      this.firebaseAnalytics = firebase;
+      AnalyticsTrackers.Companion.initialize(this);
+      AnalyticsTrackers.Companion.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);
+      GoogleAnalytics.getInstance(this).setDryRun(this.dryRun);
+      this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
    }
 
    public static final class Companion {
