@@ -52,7 +52,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).setOnClickListener(this);
         }
-        AdRequestLoader.loadAd(new AdRequest.Builder(), (AdView) findViewById(R.id.adview_main));
+        AdRequestLoader.loadAd(new AdRequest.Builder(), findViewById(R.id.adview_main));
     }
 
     @Override

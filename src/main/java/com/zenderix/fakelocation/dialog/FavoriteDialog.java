@@ -277,9 +277,7 @@ public class FavoriteDialog {
                 addDialog.show();
                 dismiss();
             } else {
-                Context ctx = context;
-                String str = context.getString(R.string.dialog_add_max, 3);
-                Notifier.INSTANCE.show(ctx, str);
+                Notifier.INSTANCE.show(context, context.getString(R.string.dialog_add_max, 3));
             }
         });
     }

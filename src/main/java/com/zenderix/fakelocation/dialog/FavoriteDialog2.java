@@ -55,10 +55,10 @@ public class FavoriteDialog2 {
 
     private void initViews() {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_favorite_drawer, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_favorite_drawer);
-        emptyView = (LinearLayout) view.findViewById(R.id.ll_nothing_add_drawer);
-        adContainer = (ViewGroup) view.findViewById(R.id.adview_container_favorite_drawer);
-        adView = (AdView) view.findViewById(R.id.adview_favorite_drawer);
+        recyclerView = view.findViewById(R.id.recycler_favorite_drawer);
+        emptyView = view.findViewById(R.id.ll_nothing_add_drawer);
+        adContainer = view.findViewById(R.id.adview_container_favorite_drawer);
+        adView = view.findViewById(R.id.adview_favorite_drawer);
     }
 
     /**
@@ -215,23 +215,21 @@ public class FavoriteDialog2 {
 
             public FavoriteViewHolder(View v) {
                 super(v);
-                nameView = (TextView) v.findViewById(R.id.textview_dialog_favorite_name);
+                nameView = v.findViewById(R.id.textview_dialog_favorite_name);
             }
         }
 
         @Override
         public FavoriteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite, parent, false);
-            FavoriteViewHolder vh = new FavoriteViewHolder(v);
-            return vh;
+            return new FavoriteViewHolder(v);
         }
 
         @Override
         public void onBindViewHolder(FavoriteViewHolder holder, int position) {
             // A failure while binding one row is printed, and the other rows still bind.
             try {
-                TextView nameView = holder.nameView;
-                nameView.setText(favorites.get(position).getName());
+                holder.nameView.setText(favorites.get(position).getName());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

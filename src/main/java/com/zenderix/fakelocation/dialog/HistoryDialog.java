@@ -66,14 +66,14 @@ public class HistoryDialog {
 
     private void initViews() {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_history, null);
-        historySwitch = (SwitchCompat) view.findViewById(R.id.switch_history);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_history);
-        emptyView = (LinearLayout) view.findViewById(R.id.ll_not_have_history);
-        goProButton = (LinearLayout) view.findViewById(R.id.btn_history_go_pro);
-        cancelButton = (LinearLayout) view.findViewById(R.id.button_dialog_history_cancel);
-        cleanAllButton = (LinearLayout) view.findViewById(R.id.button_dialog_history_clean_all);
-        adContainer = (ViewGroup) view.findViewById(R.id.adview_container_history);
-        adView = (AdView) view.findViewById(R.id.adview_history);
+        historySwitch = view.findViewById(R.id.switch_history);
+        recyclerView = view.findViewById(R.id.recycler_history);
+        emptyView = view.findViewById(R.id.ll_not_have_history);
+        goProButton = view.findViewById(R.id.btn_history_go_pro);
+        cancelButton = view.findViewById(R.id.button_dialog_history_cancel);
+        cleanAllButton = view.findViewById(R.id.button_dialog_history_clean_all);
+        adContainer = view.findViewById(R.id.adview_container_history);
+        adView = view.findViewById(R.id.adview_history);
     }
 
     private void setupRecycler() {
@@ -267,29 +267,25 @@ public class HistoryDialog {
 
             public HistoryViewHolder(View v) {
                 super(v);
-                nameView = (TextView) v.findViewById(R.id.textview_dialog_history_name);
-                latView = (TextView) v.findViewById(R.id.textview_dialog_history_lat);
-                longView = (TextView) v.findViewById(R.id.textview_dialog_history_long);
+                nameView = v.findViewById(R.id.textview_dialog_history_name);
+                latView = v.findViewById(R.id.textview_dialog_history_lat);
+                longView = v.findViewById(R.id.textview_dialog_history_long);
             }
         }
 
         @Override
         public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
-            HistoryViewHolder vh = new HistoryViewHolder(v);
-            return vh;
+            return new HistoryViewHolder(v);
         }
 
         @Override
         public void onBindViewHolder(HistoryViewHolder holder, int position) {
             // Latitude and longitude are shown as the raw stored strings.
             try {
-                TextView nameView = holder.nameView;
-                TextView latView = holder.latView;
-                TextView longView = holder.longView;
-                nameView.setText(historyList.get(position).getName());
-                latView.setText(historyList.get(position).getLat());
-                longView.setText(historyList.get(position).getLng());
+                holder.nameView.setText(historyList.get(position).getName());
+                holder.latView.setText(historyList.get(position).getLat());
+                holder.longView.setText(historyList.get(position).getLng());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

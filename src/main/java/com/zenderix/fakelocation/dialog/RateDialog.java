@@ -31,8 +31,8 @@ public final class RateDialog {
     private final void initViews()
     {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_rate, null);
-        leftButton = (LinearLayout) view.findViewById(R.id.btn_rate_left);
-        rightButton = (LinearLayout) view.findViewById(R.id.btn_rate_right);
+        leftButton = view.findViewById(R.id.btn_rate_left);
+        rightButton = view.findViewById(R.id.btn_rate_right);
     }
 
     private final void setupListeners()

@@ -37,12 +37,12 @@ public final class WarningDialog {
 
     private final void initViews() {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_warning, null);
-        titleView = (TextView) view.findViewById(R.id.tv_warning_msg);
-        messageView = (TextView) view.findViewById(R.id.tv_warning_msg1);
-        leftButton = (LinearLayout) view.findViewById(R.id.btn_left);
-        rightButton = (LinearLayout) view.findViewById(R.id.btn_right);
-        leftButtonText = (TextView) view.findViewById(R.id.tv_dialog_left_btn);
-        rightButtonText = (TextView) view.findViewById(R.id.tv_dialog_right_btn);
+        titleView = view.findViewById(R.id.tv_warning_msg);
+        messageView = view.findViewById(R.id.tv_warning_msg1);
+        leftButton = view.findViewById(R.id.btn_left);
+        rightButton = view.findViewById(R.id.btn_right);
+        leftButtonText = view.findViewById(R.id.tv_dialog_left_btn);
+        rightButtonText = view.findViewById(R.id.tv_dialog_right_btn);
     }
 
     private final void setupViews() {
