@@ -24,7 +24,7 @@ import com.zenderix.fakelocation.ads.AdRequestLoader;
 import com.zenderix.fakelocation.database.LocationDatabase;
 import com.zenderix.fakelocation.dialog.DialogGetPro;
 import com.zenderix.fakelocation.dialog.FavoriteDialog;
-import com.zenderix.fakelocation.dialog.FavoriteDialog2;
+import com.zenderix.fakelocation.dialog.FavoriteDrawerDialog;
 import com.zenderix.fakelocation.dialog.HistoryDialog;
 import com.zenderix.fakelocation.dialog.RateDialog;
 import com.zenderix.fakelocation.dialog.WarningDialog;
@@ -64,7 +64,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
                 new FavoriteDialog(this, handler).show();
                 break;
             case R.id.btn_main_saved:
-                new FavoriteDialog2(this, handler).show();
+                new FavoriteDrawerDialog(this, handler).show();
                 break;
             case R.id.btn_main_history:
                 new HistoryDialog(this, handler).show();
@@ -125,7 +125,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         FakeLocationConstants constants = FakeLocationConstants.INSTANCE;
         PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
                 PendingIntent.FLAG_IMMUTABLE);
-        notificationHelper.notify2(constants.getNotificationId(), notificationHelper.buildNotification(this,
+        notificationHelper.notify(constants.getNotificationId(), notificationHelper.buildNotification(this,
                 R.drawable.ic_notification, false, true, constants.getNotificationChannelId(),
                 constants.getNotificationChannelName(), getString(R.string.notification_channel_desc),
                 NotificationManager.IMPORTANCE_LOW, getString(R.string.notification_title), name, Uri.EMPTY, intent));
@@ -141,6 +141,6 @@ public final class MainActivity extends AppCompatActivity implements View.OnClic
         } catch (IllegalArgumentException | SecurityException e) {
             e.printStackTrace();
         }
-        notificationHelper.cancel2(FakeLocationConstants.INSTANCE.getNotificationId());
+        notificationHelper.cancel(FakeLocationConstants.INSTANCE.getNotificationId());
     }
 }

@@ -75,7 +75,7 @@ public final class WarningDialog {
             @Override
             public final void onClick(View v) {
                 if (leftListener != null)
-                    leftListener.onClick2();
+                    leftListener.onClick();
                 dismiss();
             }
         });
@@ -84,7 +84,7 @@ public final class WarningDialog {
             @Override
             public final void onClick(View v) {
                 if (rightListener != null)
-                    rightListener.onClick3();
+                    rightListener.onClick();
                 dismiss();
             }
         });
@@ -122,10 +122,10 @@ public final class WarningDialog {
     }
 
     public interface OnLeftBtnClickListener {
-        void onClick2();
+        void onClick();
     }
 
     public interface OnRightBtnClickListener {
-        void onClick3();
+        void onClick();
     }
 }

@@ -73,11 +73,11 @@ class NotificationHelper (ctx: Context) : ContextWrapper(ctx) {
         return notification
     }
 
-    fun cancel2(id: Int){
+    fun cancel(id: Int){
         manager.cancel(id)
     }
 
-    fun notify2(id: Int, notification: NotificationCompat.Builder){
+    fun notify(id: Int, notification: NotificationCompat.Builder){
         manager.notify(id, notification.build())
     }
 }

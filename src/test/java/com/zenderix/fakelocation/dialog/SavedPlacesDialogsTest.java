@@ -207,7 +207,7 @@ public class SavedPlacesDialogsTest {
         MainActivity main = MainActivityTest.start();
         Handler handler = new Handler(Looper.getMainLooper());
         FavoriteDialog favorites = new FavoriteDialog(main, handler);
-        FavoriteDialog2 saved = new FavoriteDialog2(main, handler);
+        FavoriteDrawerDialog saved = new FavoriteDrawerDialog(main, handler);
         HistoryDialog history = new HistoryDialog(main, handler);
         Runnable[] shows = {favorites::show, saved::show, history::show};
         int[][] views = {{R.id.recycler_favorite, R.id.textview_dialog_favorite_name, R.id.ll_nothing_add},

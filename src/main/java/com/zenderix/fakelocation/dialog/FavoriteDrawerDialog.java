@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows the saved favorite places in a dialog. Views and listeners are built on the first show()
  * only, and every show() reloads the list from LocationDatabase.
  */
-public class FavoriteDialog2 {
+public class FavoriteDrawerDialog {
     private Context context;
     private Dialog dialog;
     private View view;
@@ -40,7 +40,7 @@ public class FavoriteDialog2 {
     private AdRequest.Builder adRequest;
     private AdView adView;
     private ViewGroup adContainer;
-    private FavoriteDialog2 reloadDialog;
+    private FavoriteDrawerDialog reloadDialog;
     private Handler handler;
     /**
      * The adapter reads this field on every call, so when show() reassigns it, the rows follow the
@@ -48,7 +48,7 @@ public class FavoriteDialog2 {
      */
     private ArrayList<SavedPlace> favorites = new ArrayList<>();
 
-    public FavoriteDialog2(Context context, Handler handler) {
+    public FavoriteDrawerDialog(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
     }
@@ -126,11 +126,11 @@ public class FavoriteDialog2 {
                 builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // After deleting, a second FavoriteDialog2 shows the reloaded list. It is
+                        // After deleting, a second FavoriteDrawerDialog shows the reloaded list. It is
                         // created on the first delete and reused for later ones.
                         LocationDatabase.getInstance(context).deleteFavorite(id, name, lat, lng);
                         if (reloadDialog == null) {
-                            reloadDialog = new FavoriteDialog2(context, handler);
+                            reloadDialog = new FavoriteDrawerDialog(context, handler);
                         }
                         reloadDialog.show();
                         dialog.dismiss();
