@@ -70,14 +70,14 @@ class AboutActivity : AppCompatActivity() {
         statusBarTint = SystemBarTint.setup(this, statusBarTint, true)
         SystemBarTint.setColor(statusBarTint, backgroundColor)
 
-        actionBarLayout = findViewById<View>(R.id.ll_about_actionbar) as LinearLayout
+        actionBarLayout = findViewById<LinearLayout>(R.id.ll_about_actionbar)
 
-        backButton = findViewById<View>(R.id.btn_about_back) as ImageView
-        titleImage = findViewById<View>(R.id.img_about_title) as ImageView
-        titleText = findViewById<View>(R.id.tv_about_title) as TextView
+        backButton = findViewById<ImageView>(R.id.btn_about_back)
+        titleImage = findViewById<ImageView>(R.id.img_about_title)
+        titleText = findViewById<TextView>(R.id.tv_about_title)
 
-        viewPager = findViewById<View>(R.id.viewpager_about) as ViewPager
-        tabStrip = findViewById<View>(R.id.psts_about) as PagerSlidingTabStrip
+        viewPager = findViewById<ViewPager>(R.id.viewpager_about)
+        tabStrip = findViewById<PagerSlidingTabStrip>(R.id.psts_about)
     }
 
     private fun setupBackListener() {
@@ -125,7 +125,7 @@ class AboutActivity : AppCompatActivity() {
             // If the package lookup fails, only the version text stays unset and the tab still
             // shows.
             try {
-                val tv_version = aboutView!!.findViewById<View>(R.id.tv_about_version) as TextView
+                val tv_version = aboutView!!.findViewById<TextView>(R.id.tv_about_version)
                 val pInfo = packageManager.getPackageInfo(packageName, 0)
                 // For example, versionName "1.2" shows as "Version : 1.2".
                 tv_version.text = "Version : " + pInfo.versionName
@@ -149,7 +149,7 @@ class AboutActivity : AppCompatActivity() {
 
         view.findViewById<View>(R.id.scrollview_about_faq).overScrollMode = View.OVER_SCROLL_NEVER
 
-        val tv_faq = view.findViewById<View>(R.id.tv_about_faq) as TextView
+        val tv_faq = view.findViewById<TextView>(R.id.tv_about_faq)
         try {
             // LinkMovementMethod makes links in the FAQ text respond to taps.
             tv_faq.movementMethod = LinkMovementMethod.getInstance()
@@ -201,7 +201,7 @@ class AboutActivity : AppCompatActivity() {
 
         view.findViewById<View>(R.id.scrollview_about_privacy).overScrollMode = View.OVER_SCROLL_NEVER
 
-        val tv_privacy = view.findViewById<View>(R.id.tv_about_privacy) as TextView
+        val tv_privacy = view.findViewById<TextView>(R.id.tv_about_privacy)
         try {
             tv_privacy.movementMethod = LinkMovementMethod.getInstance()
         } catch (e: Exception) {

@@ -8,7 +8,6 @@ import android.hardware.SensorManager
 import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
@@ -44,12 +43,12 @@ class CompassActivity : AppCompatActivity() {
     }
 
     private fun bindViews() {
-        adView = findViewById<View>(R.id.adview_compass) as AdView
+        adView = findViewById<AdView>(R.id.adview_compass)
 
-        toolbarLayout = findViewById<View>(R.id.ll_toolbar_compass) as LinearLayout
-        backButtonLayout = findViewById<View>(R.id.btn_back_compass) as LinearLayout
+        toolbarLayout = findViewById<LinearLayout>(R.id.ll_toolbar_compass)
+        backButtonLayout = findViewById<LinearLayout>(R.id.btn_back_compass)
 
-        compassCircle = findViewById<View>(R.id.img_compass_circle) as ImageView
+        compassCircle = findViewById<ImageView>(R.id.img_compass_circle)
     }
 
     private fun setupAds() {
@@ -147,30 +146,30 @@ class CompassActivity : AppCompatActivity() {
                 geomagnetic = event.values.clone()
 
             val rotation = FloatArray(9)
-            val inclination = FloatArray(3)
+            val orientation = FloatArray(3)
             SensorManager.getRotationMatrix(rotation, null, gravity, geomagnetic)
             // getOrientation fills [azimuth, pitch, roll] in radians, so index 0 is the azimuth.
-            SensorManager.getOrientation(rotation, inclination)
+            SensorManager.getOrientation(rotation, orientation)
 
 
             // Negated so the dial turns against the heading. A heading of 90° (east) gives -90°, a
             // quarter turn counterclockwise.
-            val azimuth = -Math.toDegrees(inclination[0].toDouble()).toFloat()
+            val azimuth = -Math.toDegrees(orientation[0].toDouble()).toFloat()
 
             // Only rotate the compass when the heading changed by more than one degree
             if (Math.abs(azimuth - lastAzimuth) > 1.0f) {
 
                 // Pivots on the image centre (0.5, 0.5 of its own size) and starts from the last
                 // drawn angle.
-                val currentAzimuth = RotateAnimation(lastAzimuth, azimuth,
+                val rotateAnimation = RotateAnimation(lastAzimuth, azimuth,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                         0.5f)
 
                 // fillAfter keeps the final angle after the animation ends, so the next animation
                 // continues from lastAzimuth.
-                currentAzimuth.fillAfter = true
+                rotateAnimation.fillAfter = true
 
-                compassCircle!!.startAnimation(currentAzimuth)
+                compassCircle!!.startAnimation(rotateAnimation)
 
                 lastAzimuth = azimuth
             }
