@@ -39,8 +39,6 @@ class DialogGetPro(private val context: Context?, private val message: String? =
         }
     }
 
-    val myContext get() = context
-
     private var view: View? = null
     private var messageView: TextView? = null
     private var leftButton: LinearLayout? = null
@@ -66,8 +64,8 @@ class DialogGetPro(private val context: Context?, private val message: String? =
         rightButton!!.setOnClickListener {
             // An installed package is launched directly. Otherwise the store listing is opened.
             if (isPackageInstalled("com.zenderix.fakelocationpro")) {
-                val launchIntent = myContext!!.packageManager.getLaunchIntentForPackage("com.zenderix.fakelocationpro")
-                myContext!!.startActivity(launchIntent)
+                val launchIntent = context!!.packageManager.getLaunchIntentForPackage("com.zenderix.fakelocationpro")
+                context!!.startActivity(launchIntent)
 
             }else {
                 val url = "market://details?id=com.zenderix.fakelocationpro"
@@ -75,9 +73,9 @@ class DialogGetPro(private val context: Context?, private val message: String? =
                 // NO_HISTORY keeps the store screen off the back stack once the user leaves it.
                 deeplink.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_NO_HISTORY)
                 try {
-                    myContext!!.startActivity(deeplink)
+                    context!!.startActivity(deeplink)
                 } catch (e: ActivityNotFoundException) {
-                    myContext!!.startActivity(
+                    context!!.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.zenderix.fakelocationpro")
