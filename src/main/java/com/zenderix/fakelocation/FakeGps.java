@@ -11,7 +11,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FakeGps extends Application {
@@ -21,7 +20,6 @@ public final class FakeGps extends Application {
    private static FakeGps instance;
    private FirebaseAnalytics firebaseAnalytics;
    private boolean dryRun;
-   public static final FakeGps.Companion companion = new FakeGps.Companion(null);
 
    public static final FakeGps getInstance() {
       return instance;
@@ -71,18 +69,5 @@ public final class FakeGps extends Application {
       AnalyticsTrackers.Companion.getInstance().getTracker(AnalyticsTrackers.TrackerTarget.APP);
       GoogleAnalytics.getInstance(this).setDryRun(this.dryRun);
       this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-   }
-
-   public static final class Companion {
-      private Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
-      }
-
-      public final synchronized FakeGps getInstance() {
-         return FakeGps.getInstance();
-      }
    }
 }

@@ -11,7 +11,7 @@ public final class FakeLocationConstants {
    private static final String PRIVACY_URL = "https://app.example/privacy/";
    private static final String FAQ_URL = "https://app.example/faq/";
    private static final int NOTIFICATION_COLOR = 10066329;
-   private static int NOTIFICATION_ID;
+   private static int NOTIFICATION_ID = 101;
    private static final String NOTIFICATION_CHANNEL_ID = "com.zenderix.fakelocation.notify.first";
    private static final String NOTIFICATION_CHANNEL_NAME = "FIRST CHANNEL";
    /**
@@ -19,10 +19,6 @@ public final class FakeLocationConstants {
     */
    private static double latitude;
    private static double longitude;
-
-   static {
-      NOTIFICATION_ID = 101;
-   }
 
    private FakeLocationConstants() {
    }

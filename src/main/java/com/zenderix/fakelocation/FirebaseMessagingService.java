@@ -4,11 +4,9 @@ import android.util.Log;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
-   public static final FirebaseMessagingService.Companion companion = new FirebaseMessagingService.Companion(null);
    private static final String TAG = FirebaseMessagingService.class.getSimpleName();
 
    @Override
@@ -33,16 +31,6 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
          }
 
          Log.d(TAG, "Message Notification Body: " + body);
-      }
-
-   }
-
-   public static final class Companion {
-      private Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
       }
    }
 }
