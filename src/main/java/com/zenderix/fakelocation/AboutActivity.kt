@@ -102,7 +102,6 @@ class AboutActivity : AppCompatActivity() {
 
         tabAdapter!!.refresh()
 
-        val intent = intent
         // A missing extra defaults to 0, which opens the FAQ tab. A value of 2 would open the
         // privacy tab.
         viewPager!!.currentItem = intent.getIntExtra("EXTRAS_ABOUT_FAQ", 0)
